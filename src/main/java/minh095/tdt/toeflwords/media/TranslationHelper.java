@@ -1,0 +1,77 @@
+package minh095.tdt.toeflwords.media;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import minh095.tdt.toeflwords.model.TranslationQuery;
+import minh095.tdt.toeflwords.model.pojo.Translate;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class TranslationHelper {
+
+    /**
+     * Default shared preferences, which also hold the CURRENT_LANG setting.
+     */
+    public static SharedPreferences getPrefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static void translate(final String text, final TextView tvTranslateText, final String lang) {
+        translate(text, tvTranslateText, lang, true);
+    }
+
+    /**
+     * Shows a stored translation if one exists; otherwise fetches it over the network and, if save
+     * is true, stores the result.
+     */
+    public static void translate(final String text, final TextView tvTranslateText, final String lang, final boolean save) {
+        final String targetLang = lang;
+
+        // A non-null result is shown directly and no request is made.
+        final String nativeTranslate = TranslationQuery.findTranslation(text, targetLang);
+
+        if (nativeTranslate != null) {
+            tvTranslateText.setText(nativeTranslate);
+            tvTranslateText.setVisibility(View.VISIBLE);
+        } else {
+            // text and targetLang are appended to the URL as given.
+            String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + targetLang + "&dt=t&q=" + text;
+            com.d.a.a.a_2 client = new com.d.a.a.a_2();
+            client.a(url, new com.d.a.a.f() {
+                @Override
+                public void a(int statusCode, a.a.a.a.e_2[] headers, JSONArray response) {
+                    StringBuilder builder = new StringBuilder();
+                    try {
+                        // The first element holds segments whose element 0 is translated text; for
+                        // [[["A",…],["B",…]]] the result is "AB".
+                        JSONArray array = response.getJSONArray(0);
+                        for (int i = 0; i < array.length(); i++) {
+                            builder.append(array.getJSONArray(i).getString(0));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    String translationText = builder.toString();
+                    // A translation is only stored when there is a view to show it in.
+                    if (tvTranslateText != null) {
+                        tvTranslateText.setText(translationText);
+                        tvTranslateText.setVisibility(View.VISIBLE);
+                        if (save) {
+                            Translate translate = new Translate();
+                            translate.setLang(targetLang);
+                            translate.setTextEn(text);
+                            translate.setTextTranslate(translationText);
+                            translate.save();
+                        }
+                    }
+                }
+            });
+
+        }
+    }
+}
