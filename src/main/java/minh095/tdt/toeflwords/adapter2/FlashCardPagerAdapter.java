@@ -2,14 +2,14 @@ package minh095.tdt.toeflwords.adapter2;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 import minh095.tdt.toeflwords.model.pojo.Vocabulary;
 import minh095.tdt.toeflwords.ui.fragment.flashcard.FragmentFlashCard;
 
-public class FlashCardPagerAdapter extends m {
+public class FlashCardPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<Vocabulary> vocabularies;
 

@@ -2,12 +2,12 @@ package minh095.tdt.toeflwords.adapter2;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TitledFragmentPagerAdapter extends m {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists; index i of one matches index i of the other.
      */

@@ -70,7 +70,7 @@ public class AdHelper {
         }
 
         if (ad != null) {
-            com.appodeal.ads.native_ad.views.a_2 nativeAdView;
+            com.appodeal.ads.native_ad.views.NativeAdView nativeAdView;
             // prioryAppWall forces the app-wall view; otherwise video ads get the content-stream
             // view.
             if (prioryAppWall) {

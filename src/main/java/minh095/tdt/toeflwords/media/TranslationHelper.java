@@ -9,6 +9,11 @@ import android.widget.TextView;
 import minh095.tdt.toeflwords.model.TranslationQuery;
 import minh095.tdt.toeflwords.model.pojo.Translate;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -41,10 +46,10 @@ public class TranslationHelper {
         } else {
             // text and targetLang are appended to the URL as given.
             String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + targetLang + "&dt=t&q=" + text;
-            com.d.a.a.a_2 client = new com.d.a.a.a_2();
-            client.a(url, new com.d.a.a.f() {
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.get(url, new JsonHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, a.a.a.a.e_2[] headers, JSONArray response) {
+                public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                     StringBuilder builder = new StringBuilder();
                     try {
                         // The first element holds segments whose element 0 is translated text; for

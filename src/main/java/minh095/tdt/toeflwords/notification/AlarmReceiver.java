@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // is reused and its extras are replaced by the newest word.
             PendingIntent srcPendingIntent = PendingIntent.getActivity(context, AlarmHelper.notificationId, dailyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = createNotification(context, srcPendingIntent, vocabulary);
-            Notification note = mBuilder.a();
+            Notification note = mBuilder.build();
             NotificationManager notificationManager = AlarmHelper.getNotificationManager(context);
             // The fixed id means each new daily word replaces the previous notification instead of
             // adding another.
@@ -58,13 +58,13 @@ public class AlarmReceiver extends BroadcastReceiver {
         String notificationTitle = "Daily word: " + vocabulary.getWord() + " (" + vocabulary.getPhonetic() + ")";
         String notificationBody = vocabulary.getMeaning();
         return new NotificationCompat.Builder(context, "media_channel")
-                .a(pendingIntent)
-                .b(5)
-                .a(android.R.drawable.btn_star_big_on)
-                .a(notificationTitle)
-                .b(notificationBody)
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(android.R.drawable.btn_star_big_on)
+                .setDefaults(5)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationBody)
                 .addAction(android.R.drawable.ic_menu_view, "View", pendingIntent)
                 .addAction(android.R.drawable.ic_lock_power_off, "Dismiss", PendingIntent.getBroadcast(context, AlarmHelper.notificationId, notifyIntent, 0))
-                .a(true);
+                .setAutoCancel(true);
     }
 }

@@ -129,7 +129,7 @@ public class DisplayService extends Service implements View.OnClickListener {
         // Ad failures are ignored so they cannot keep the quiz from showing.
         try {
             LinearLayout adContainer = (LinearLayout) lockView.findViewById(R.id.native_ad_container);
-            if (!AdSettings.isAdFree(getApplicationContext())) {
+            if (!AdSettings.isAdsRemoved(getApplicationContext())) {
                 AdHelper.showNativeAd(getApplicationContext(), adContainer, getString(R.string.facebook_native_ad_all), true);
             }
         } catch (Exception ignored) {
@@ -229,10 +229,10 @@ public class DisplayService extends Service implements View.OnClickListener {
                     }
                 };
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.myDialog)
-                        .a(getString(R.string.app_name)).a(R.drawable.toeic_app_logo).
-                                b("\nYou can enable / disable in the application .OK to confirm redirected .").a("OK", listener)
-                        .b("Cancel", listener);
-                AlertDialog dialog = builder.b();
+                        .setTitle(getString(R.string.app_name)).setIcon(R.drawable.toeic_app_logo).
+                                setMessage("\nYou can enable / disable in the application .OK to confirm redirected .").setPositiveButton("OK", listener)
+                        .setNegativeButton("Cancel", listener);
+                AlertDialog dialog = builder.create();
                 // A dialog built from a service context has no activity window. Giving it a
                 // system-alert type lets it show as its own window above the overlay.
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

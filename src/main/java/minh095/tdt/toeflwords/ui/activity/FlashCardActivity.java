@@ -17,7 +17,7 @@ import android.widget.Spinner;
 
 import butterknife.BindView;
 
-import com.a.a.a.b_2;
+import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class FlashCardActivity extends BaseActivity implements View.OnClickListe
         // index.
         List<Vocabulary> datas = VocabularyQuery.getVocabularyByLesson(lessonNumber + 1);
         int size = datas.size();
-        setTitle(ToeicVocabularyApplication.lessons.get(lessonNumber).getName());
+        setTitle(ToeicVocabularyApplication.lessons.get(lessonNumber).getLessonName());
         FlashCardPagerAdapter flashCardPagerAdapter = new FlashCardPagerAdapter(getSupportFragmentManager(), datas);
         pagerFlashCard.setAdapter(flashCardPagerAdapter);
         pagerFlashCard.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -102,7 +102,7 @@ public class FlashCardActivity extends BaseActivity implements View.OnClickListe
                 // Fires on every 20th page change (the 20th, 40th and so on), counted across the
                 // whole life of the activity.
                 if (pageChangeCount % 20 == 0) {
-                    if (!AdSettings.shouldShowAds(FlashCardActivity.this)) {
+                    if (!AdSettings.isAdsRemoved(FlashCardActivity.this)) {
                         AdHelper.showInterstitial(FlashCardActivity.this);
                     }
                 }
@@ -114,7 +114,7 @@ public class FlashCardActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        pagerFlashCard.setPageTransformer(false, new b_2());
+        pagerFlashCard.setPageTransformer(false, new CubeOutTransformer());
         // Opens on the card whose word matches the passed word. With no break, the last match
         // wins; with no match, the first card stays.
         if (vocabulary != null) {

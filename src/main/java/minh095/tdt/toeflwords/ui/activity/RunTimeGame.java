@@ -473,8 +473,8 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
                 btnTwo.setVisibility(View.VISIBLE);
                 tvScore.setVisibility(View.VISIBLE);
                 nextQuestion();
-                if (scoreSnackbar != null && scoreSnackbar.c()) {
-                    scoreSnackbar.b();
+                if (scoreSnackbar != null && scoreSnackbar.isShown()) {
+                    scoreSnackbar.dismiss();
                 }
                 break;
         }
@@ -486,7 +486,7 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
     private void countAction() {
         action++;
         if (action % 9 == 0) {
-            if (!AdSettings.shouldShowAds(this)) {
+            if (!AdSettings.isAdsRemoved(this)) {
                 AdHelper.showInterstitial(this);
             }
         }
@@ -596,7 +596,7 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
             message = "Đáp án : " + currentQuestion.getMeaning() + "\nScore : " + score + "\t-\t" + "Best : " + highScore;
             scoreSnackbar = Snackbar.make(parentLayout, message, Snackbar.LENGTH_INDEFINITE);
         }
-        scoreSnackbar.a();
+        scoreSnackbar.show();
 
         showWrongAnswer();
 

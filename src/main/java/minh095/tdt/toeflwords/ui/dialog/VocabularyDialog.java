@@ -41,8 +41,8 @@ public class VocabularyDialog {
     public void buildDialog(final Vocabulary vocabulary) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_vocabulary, null);
-        builder.b(view);
-        dialog = builder.b();
+        builder.setView(view);
+        dialog = builder.create();
         vocabularyText = (TextView) view.findViewById(R.id.tvVocabulary);
         meaningText = (TextView) view.findViewById(R.id.tvMeaning);
         exampleText = (TextView) view.findViewById(R.id.tvExample);
@@ -63,7 +63,7 @@ public class VocabularyDialog {
             }
         });
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.native_ad_container);
-        if (!AdSettings.isAdFree(context)) {
+        if (!AdSettings.isAdsRemoved(context)) {
             AdHelper.showNativeAd(context, linearLayout, context.getString(R.string.facebook_native_ad_all), true);
         }
     }

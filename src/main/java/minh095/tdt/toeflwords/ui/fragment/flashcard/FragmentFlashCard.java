@@ -125,7 +125,7 @@ public class FragmentFlashCard extends BaseFragment {
 
 
         LinearLayout nativeAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
-        if (!AdSettings.shouldShowAds(getActivity())) {
+        if (!AdSettings.isAdsRemoved(getActivity())) {
             AdHelper.showNativeAd(getActivity(), nativeAdContainer, getString(R.string.facebook_native_ad_all), true);
         }
 

@@ -51,7 +51,7 @@ public class FragmentPractice extends BaseFragment implements View.OnClickListen
         // already ticked are all cleared.
         boolean unselected = false;
         for (int i = 0; i < ToeicVocabularyApplication.lessons.size(); i++){
-            if (!ToeicVocabularyApplication.lessons.get(i).isSelected())
+            if (!ToeicVocabularyApplication.lessons.get(i).getLearned())
                 unselected = true;
         }
         selectAll(unselected);
@@ -62,7 +62,7 @@ public class FragmentPractice extends BaseFragment implements View.OnClickListen
         // was.
         if (ToeicVocabularyApplication.lessons != null && practiceAdapter != null){
             for (int i = 0; i < ToeicVocabularyApplication.lessons.size(); i++){
-                ToeicVocabularyApplication.lessons.get(i).setSelected(select);
+                ToeicVocabularyApplication.lessons.get(i).setLearned(select);
             }
             practiceAdapter.notifyDataSetChanged();
         }
@@ -115,7 +115,7 @@ public class FragmentPractice extends BaseFragment implements View.OnClickListen
     public ArrayList<Integer> getSelectedLessons(){
         ArrayList<Integer> lessonsPicked = new ArrayList<>();
         for (int i = 0; i < ToeicVocabularyApplication.lessons.size(); i++){
-            if (ToeicVocabularyApplication.lessons.get(i).isSelected()){
+            if (ToeicVocabularyApplication.lessons.get(i).getLearned()){
                 // Lesson numbers are 1-based: ticking the first and third lessons gives [1, 3].
                 lessonsPicked.add(i + 1);
             }

@@ -185,7 +185,7 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
         PracticeTestActivity activity = (PracticeTestActivity) getActivity();
         // Questions are built once per view creation from the host's lessons; the cast requires
         // PracticeTestActivity.
-        questions.addAll(QuestionGenerator.generateViToEnQuestionList(activity.getLessonList()));
+        questions.addAll(QuestionGenerator.generateViToEnQuestions(activity.getListLessons()));
 
         /**** Inflate layout ****/
         return inflater.inflate(R.layout.fragment_listen_test_one,container,false);

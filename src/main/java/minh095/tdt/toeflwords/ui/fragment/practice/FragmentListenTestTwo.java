@@ -220,7 +220,7 @@ public class FragmentListenTestTwo extends BaseFragmentPractice implements View.
         questions = new ArrayList<>();
         // The host activity must be a PracticeTestActivity, or the cast throws. The questions are
         // rebuilt each time the view is created.
-        questions = QuestionGenerator.generateMeaningQuestions(activity.getVocabularies());
+        questions = QuestionGenerator.generateMeaningQuestions(activity.getListLessons());
         return inflater.inflate(R.layout.fragment_listen_test_two, container, false);
     }
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import minh095.tdt.toeflwords.R;
 import minh095.tdt.toeflwords.ui.fragment.base.BaseFragmentPractice_ViewBinding;
@@ -23,17 +23,17 @@ public class FragmentListenTestTwo_ViewBinding extends BaseFragmentPractice_View
 
         this.target = target;
 
-        target.imgQuestionSound = b_2.a(
+        target.imgQuestionSound = Utils.findRequiredViewAsType(
                 source, R.id.imgQuestionSound, "field 'imgQuestionSound'", ImageView.class);
-        target.btnAnswerOne = b_2.a(
+        target.btnAnswerOne = Utils.findRequiredViewAsType(
                 source, R.id.btnAnswerOne, "field 'btnAnswerOne'", Button.class);
-        target.btnAnswerTwo = b_2.a(
+        target.btnAnswerTwo = Utils.findRequiredViewAsType(
                 source, R.id.btnAnswerTwo, "field 'btnAnswerTwo'", Button.class);
-        target.btnAnswerThree = b_2.a(
+        target.btnAnswerThree = Utils.findRequiredViewAsType(
                 source, R.id.btnAnswerThree, "field 'btnAnswerThree'", Button.class);
-        target.btnAnswerFour = b_2.a(
+        target.btnAnswerFour = Utils.findRequiredViewAsType(
                 source, R.id.btnAnswerFour, "field 'btnAnswerFour'", Button.class);
-        target.tvNumberQuestion = b_2.a(
+        target.tvNumberQuestion = Utils.findRequiredViewAsType(
                 source, R.id.tvNumberQuestion, "field 'tvNumberQuestion'", TextView.class);
         // Strings are resolved once, at bind time, from the resources of the view's context.
         Resources res = source.getContext().getResources();

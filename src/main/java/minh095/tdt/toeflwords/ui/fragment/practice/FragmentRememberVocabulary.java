@@ -1,7 +1,5 @@
 package minh095.tdt.toeflwords.ui.fragment.practice;
 
-import a.a.a.a.e_2;
-
 import android.annotation.TargetApi;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -27,7 +25,11 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.appodeal.ads.Appodeal;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +108,7 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
                         public void onClick(View view) {
                             getActivity().onBackPressed();
                         }
-                    }).a();
+                    }).show();
                     showResultDialog();
                 }
             }
@@ -210,25 +212,25 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
                 // preference and is "vi" when unset.
                 String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + TranslationHelper.getPrefs(getActivity()).getString("CURRENT_LANG", "vi") + "&dt=t&q=" + tvQuestion.getText();
 
-                new com.d.a.a.a_2().a(url, new com.d.a.a.f() {
+                new AsyncHttpClient().get(url, new JsonHttpResponseHandler() {
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onStart() {
+                        super.onStart();
                         //show indicator
                         indicator.setVisibility(View.VISIBLE);
-                        indicator.b();
+                        indicator.show();
                     }
 
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onFinish() {
+                        super.onFinish();
                         //hide indicator
-                        indicator.a();
+                        indicator.hide();
                         indicator.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(int statusCode, e_2[] headers, JSONArray response) {
+                    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                         // Join the translated parts of every sentence
                         StringBuilder builder = new StringBuilder();
                         try {
@@ -357,9 +359,9 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
         //get question type
         questionType = getArguments().getInt("type_remember", 0);
         if (questionType == 0) {
-            questions.addAll(QuestionGenerator.generateRandomQuestion(activity.getListLessons()));
+            questions.addAll(QuestionGenerator.generateEnToViQuestions(activity.getListLessons()));
         } else {
-            questions.addAll(QuestionGenerator.generateViToEnQuestionList(activity.getListLessons()));
+            questions.addAll(QuestionGenerator.generateViToEnQuestions(activity.getListLessons()));
         }
 
         return inflater.inflate(R.layout.fragment_remember_voca, container, false);
@@ -485,14 +487,14 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
         if (answerHistory.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_result_practice, null);
-            builder.b(dialogView);
+            builder.setView(dialogView);
             // For example, 7 correct out of 10 answered gives countCorrect followed by "7/10".
-            builder.a(countCorrect + questionCount + "/" + answerHistory.size());
+            builder.setTitle(countCorrect + questionCount + "/" + answerHistory.size());
             resultRecycler = (RecyclerView) dialogView.findViewById(R.id.rcvResultPractice);
             resultRecycler.setHasFixedSize(true);
             resultRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             resultRecycler.setAdapter(new ResultAdapter(answerHistory));
-            resultDialog = builder.b();
+            resultDialog = builder.create();
             resultDialog.show();
         }
     }

@@ -23,11 +23,11 @@ public class FragmentRememberVocabulary_ViewBinding extends BaseFragmentPractice
 
     this.target = target;
 
-    target.btnAnswerOne = Utils.a(source, R.id.btnAnswerOne, "field 'btnAnswerOne'", Button.class);
-    target.btnAnswerTwo = Utils.a(source, R.id.btnAnswerTwo, "field 'btnAnswerTwo'", Button.class);
-    target.btnAnswerThree = Utils.a(source, R.id.btnAnswerThree, "field 'btnAnswerThree'", Button.class);
-    target.btnAnswerFour = Utils.a(source, R.id.btnAnswerFour, "field 'btnAnswerFour'", Button.class);
-    target.tvQuestionTranslate = Utils.a(source, R.id.tvQuestionTranslate, "field 'tvQuestionTranslate'", TextView.class);
+    target.btnAnswerOne = Utils.findRequiredViewAsType(source, R.id.btnAnswerOne, "field 'btnAnswerOne'", Button.class);
+    target.btnAnswerTwo = Utils.findRequiredViewAsType(source, R.id.btnAnswerTwo, "field 'btnAnswerTwo'", Button.class);
+    target.btnAnswerThree = Utils.findRequiredViewAsType(source, R.id.btnAnswerThree, "field 'btnAnswerThree'", Button.class);
+    target.btnAnswerFour = Utils.findRequiredViewAsType(source, R.id.btnAnswerFour, "field 'btnAnswerFour'", Button.class);
+    target.tvQuestionTranslate = Utils.findRequiredViewAsType(source, R.id.tvQuestionTranslate, "field 'tvQuestionTranslate'", TextView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // These strings are read once, from the bound view's resources, when the binding is created.

@@ -158,7 +158,7 @@ public class FragmentWriteTest extends BaseFragmentPractice implements TextWatch
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Questions are built before the layout is inflated, so the list exists when onViewCreated
         // posts the first step.
-        questions = QuestionGenerator.generateScrambledQuestions(((PracticeTestActivity)getActivity()).getVocabularies());
+        questions = QuestionGenerator.generateScrambledQuestions(((PracticeTestActivity)getActivity()).getListLessons());
         return inflater.inflate(R.layout.fragment_write_test, container, false);
     }
 
@@ -265,17 +265,17 @@ public class FragmentWriteTest extends BaseFragmentPractice implements TextWatch
         // Suggest is disabled while the step is pending, so the old answer can't be shown or
         // written during the wait.
         fabSuggestWriteTest.setOnClickListener(null);
-        nextHandler = new Handler();
-        nextRunnable = new Runnable() {
+        questionHandler = new Handler();
+        questionRunnable = new Runnable() {
             @Override
             public void run() {
-                // Advances only while a question remains after currentIndex. Otherwise the
+                // Advances only while a question remains after selectedIndex. Otherwise the
                 // practice is finished.
-                if (currentIndex < questions.size() - 1) {
-                    currentIndex++;
+                if (selectedIndex < questions.size() - 1) {
+                    selectedIndex++;
                     // For example, index 0 of 20 questions shows "1/20".
-                    setQuestionNumber((currentIndex + 1) + "/" + questions.size());
-                    currentQuestion = questions.get(currentIndex);
+                    setQuestionNumber((selectedIndex + 1) + "/" + questions.size());
+                    currentQuestion = questions.get(selectedIndex);
                     // The new question is already current before the text is cleared, so the
                     // watcher compares the empty text with the new meaning.
                     edResultWrite.setText("");
@@ -314,7 +314,7 @@ public class FragmentWriteTest extends BaseFragmentPractice implements TextWatch
                 }
             }
         };
-        nextHandler.postDelayed(nextRunnable, delay);
+        questionHandler.postDelayed(questionRunnable, delay);
 
     }
 
@@ -323,14 +323,14 @@ public class FragmentWriteTest extends BaseFragmentPractice implements TextWatch
      * is scheduled.
      */
     private void speakWordAfterDelay() {
-        speakHandler = new Handler();
-        speakRunnable = new Runnable() {
+        answerHandler = new Handler();
+        answerRunnable = new Runnable() {
             @Override
             public void run() {
                 Vocabulary item = VocabularyQuery.findVocabulary(currentQuestion.getMeaning());
                 playVocabularySound(item);
             }
         };
-        speakHandler.postDelayed(speakRunnable, 500);
+        answerHandler.postDelayed(answerRunnable, 500);
     }
 }
