@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 public final class ActiveAndroid {
 
@@ -87,23 +86,16 @@ public final class ActiveAndroid {
 
     /**
      * Splits an SQL script into statements: a statement ends with a ';' that is the last
-     * non-blank character of a line, and may span several lines. Blank lines and lines starting
-     * with "--" outside a statement are skipped. Text after the last ';' counts as a statement.
+     * non-blank character of a line, and may span several lines. Blank lines outside a statement
+     * are skipped. Text after the last ';' counts as a statement.
      */
     static List<String> splitStatements(BufferedReader reader) throws IOException {
         List<String> statements = new ArrayList<String>();
         StringBuilder current = new StringBuilder();
         String line;
-        boolean first = true;
         while ((line = reader.readLine()) != null) {
-            if (first) {
-                if (line.startsWith("\uFEFF")) {
-                    line = line.substring(1);
-                }
-                first = false;
-            }
             String trimmed = line.trim();
-            if (current.length() == 0 && (trimmed.isEmpty() || trimmed.startsWith("--"))) {
+            if (current.length() == 0 && trimmed.isEmpty()) {
                 continue;
             }
             if (current.length() > 0) {
@@ -120,17 +112,6 @@ public final class ActiveAndroid {
             statements.add(rest);
         }
         return statements;
-    }
-
-    /** BEGIN/COMMIT/END statements of a dumped script: the script already runs in a transaction. */
-    private static boolean isTransactionControl(String statement) {
-        String s = statement.toUpperCase(Locale.ROOT);
-        if (s.endsWith(";")) {
-            s = s.substring(0, s.length() - 1).trim();
-        }
-        return s.equals("BEGIN") || s.equals("BEGIN TRANSACTION")
-                || s.equals("COMMIT") || s.equals("COMMIT TRANSACTION")
-                || s.equals("END") || s.equals("END TRANSACTION");
     }
 
     private static final class DatabaseHelper extends SQLiteOpenHelper {
@@ -166,9 +147,7 @@ public final class ActiveAndroid {
             db.beginTransaction();
             try {
                 for (String statement : statements) {
-                    if (!isTransactionControl(statement)) {
-                        db.execSQL(statement);
-                    }
+                    db.execSQL(statement);
                 }
                 db.setTransactionSuccessful();
             } finally {
