@@ -26,6 +26,14 @@ public class TranslationHelper {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    /**
+     * Base address of the translation service, kept under TRANSLATE_URL; the online service when
+     * unset.
+     */
+    public static String getTranslateUrl(Context context) {
+        return getPrefs(context).getString("TRANSLATE_URL", "https://translate.googleapis.com/translate_a/single");
+    }
+
     public static void translate(final String text, final TextView tvTranslateText, final String lang) {
         translate(text, tvTranslateText, lang, true);
     }
@@ -45,7 +53,7 @@ public class TranslationHelper {
             tvTranslateText.setVisibility(View.VISIBLE);
         } else {
             // text and targetLang are appended to the URL as given.
-            String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + targetLang + "&dt=t&q=" + text;
+            String url = getTranslateUrl(tvTranslateText.getContext()) + "?client=gtx&sl=en&tl=" + targetLang + "&dt=t&q=" + text;
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(url, new JsonHttpResponseHandler() {
                 @Override

@@ -210,7 +210,7 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
             public void onClick(View v) {
                 // The source language is always English. The target comes from the "CURRENT_LANG"
                 // preference and is "vi" when unset.
-                String url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=en&tl=" + TranslationHelper.getPrefs(getActivity()).getString("CURRENT_LANG", "vi") + "&dt=t&q=" + tvQuestion.getText();
+                String url = TranslationHelper.getTranslateUrl(getActivity()) + "?client=gtx&sl=en&tl=" + TranslationHelper.getPrefs(getActivity()).getString("CURRENT_LANG", "vi") + "&dt=t&q=" + tvQuestion.getText();
 
                 new AsyncHttpClient().get(url, new JsonHttpResponseHandler() {
                     @Override
