@@ -172,7 +172,6 @@ public class FlashCardActivity extends BaseActivity implements View.OnClickListe
                 languages);
         // Held as final so the first callback can reapply the saved language.
         final int selectedPosition = adapter.selectCountry(currentcontry);
-        langSpinner.setSelection(selectedPosition);
         // The listener is set before the adapter, so it also receives the initial selection
         // callback.
         langSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -200,6 +199,7 @@ public class FlashCardActivity extends BaseActivity implements View.OnClickListe
             }
         });
         langSpinner.setAdapter(adapter);
+        langSpinner.setSelection(selectedPosition);
     }
 
     @Override
