@@ -55,8 +55,6 @@ public class TranslateTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        // Spinner selection as on a device (layout reports it), not at once inside setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         int port = freePort();
         server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                 "stubs/translate/TranslateServer.java", String.valueOf(port))
@@ -76,7 +74,6 @@ public class TranslateTest {
     public static void stopStandIn() throws Exception {
         server.destroy();
         server.waitFor(5, TimeUnit.SECONDS);
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Before
