@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import minh095.tdt.toeflwords.R;
+import minh095.tdt.toeflwords.notification.AlarmHelper;
 import minh095.tdt.toeflwords.ui.activity.base.BaseActivity;
 import minh095.tdt.toeflwords.ui.fragment.FragmentDictionary;
 import minh095.tdt.toeflwords.ui.fragment.FragmentHost;
@@ -65,6 +66,9 @@ public class MainActivity extends BaseActivity {
                 return true;
             }
         });
+
+        AlarmHelper.scheduleAlarm(this);
+        AlarmHelper.enableBootReceiver(this);
 
         showLessons();
         if (getIntent().getBooleanExtra("open_drawer", false)) {
