@@ -6,17 +6,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.BindView;
+import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import minh095.tdt.toeflwords.R;
+import minh095.tdt.toeflwords.media.TranslationHelper;
 import minh095.tdt.toeflwords.notification.AlarmHelper;
 import minh095.tdt.toeflwords.ui.activity.base.BaseActivity;
 import minh095.tdt.toeflwords.ui.fragment.FragmentDictionary;
@@ -35,6 +38,8 @@ public class MainActivity extends BaseActivity {
     TabLayout tabLayout;
     @BindView(R.id.searchView)
     MaterialSearchView searchView;
+    @BindView(R.id.switchLockScreen)
+    SwitchCompat switchLockScreen;
 
     private FragmentHost hostFragment = new FragmentHost();
     private FragmentDictionary dictionaryFragment = new FragmentDictionary();
@@ -69,6 +74,7 @@ public class MainActivity extends BaseActivity {
 
         AlarmHelper.scheduleAlarm(this);
         AlarmHelper.enableBootReceiver(this);
+        switchLockScreen.setChecked(TranslationHelper.getPrefs(this).getBoolean("LOCK_SCREEN_QUIZ", false));
 
         showLessons();
         if (getIntent().getBooleanExtra("open_drawer", false)) {
@@ -86,6 +92,14 @@ public class MainActivity extends BaseActivity {
     public void showDictionary() {
         showFragment(dictionaryFragment);
         tabLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Read by UnlockReceiver each time the device is unlocked.
+     */
+    @OnCheckedChanged(R.id.switchLockScreen)
+    public void switchLockScreenQuiz(boolean isChecked) {
+        TranslationHelper.getPrefs(this).edit().putBoolean("LOCK_SCREEN_QUIZ", isChecked).commit();
     }
 
     /**

@@ -2,8 +2,10 @@ package minh095.tdt.toeflwords.ui.activity;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,6 +22,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View showDictionaryView;
 
+  private View switchLockScreenQuizView;
+
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
@@ -28,6 +32,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbarMain, "field 'toolbar'", Toolbar.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", MaterialSearchView.class);
+    view = Utils.findRequiredView(source, R.id.switchLockScreen, "field 'switchLockScreen' and method 'switchLockScreenQuiz'");
+    target.switchLockScreen = Utils.castView(view, R.id.switchLockScreen, "field 'switchLockScreen'", SwitchCompat.class);
+    switchLockScreenQuizView = view;
+    ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+      @Override
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.switchLockScreenQuiz(p1);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btnDrawerLessons, "method 'showLessons'");
     showLessonsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,10 +69,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.tabLayout = null;
     target.searchView = null;
+    target.switchLockScreen = null;
 
     showLessonsView.setOnClickListener(null);
     showLessonsView = null;
     showDictionaryView.setOnClickListener(null);
     showDictionaryView = null;
+    ((CompoundButton) switchLockScreenQuizView).setOnCheckedChangeListener(null);
+    switchLockScreenQuizView = null;
   }
 }
