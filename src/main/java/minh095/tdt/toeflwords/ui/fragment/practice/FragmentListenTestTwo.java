@@ -65,6 +65,7 @@ public class FragmentListenTestTwo extends BaseFragmentPractice implements View.
                     // The counter is 1-based: index 0 of 10 displays "1/10".
                     tvNumberQuestion.setText(selectedIndex + 1 + "/" + questions.size());
                     currentQuestion = questions.get(selectedIndex);
+                    setQuestion(currentQuestion.getWord());
                     // Every question must carry at least four options, or get(3) throws.
                     btnAnswerOne.setText(currentQuestion.getOptions().get(0));
                     btnAnswerTwo.setText(currentQuestion.getOptions().get(1));
