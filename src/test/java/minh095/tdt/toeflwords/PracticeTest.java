@@ -93,12 +93,9 @@ public class PracticeTest {
 
         RecyclerView lessonRows = main.findViewById(R.id.rcvLesson);
         tap(lessonRows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layoutContent));
-        // A device's spinner calls back only when its selection changes, not on every setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         FlashCardActivity cards = Robolectric.buildActivity(FlashCardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(cards).clickMenuItem(R.id.action_game);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnListenTestOne));
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         Intent sent = shadowOf(cards).getNextStartedActivity();
         assertEquals(2, sent.getIntExtra("test_number", -1));
         assertEquals(Arrays.asList(3), sent.getIntegerArrayListExtra("list_lesson"));
