@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import minh095.tdt.toeflwords.application.ToeicVocabularyApplication;
@@ -44,11 +45,12 @@ public class FlashCardTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    /** The raw sound the last player was made from, once the device has prepared and started it. */
+    /** The raw sound the last player was made from, once its prepared event has started it. */
     static String lastPlayed(List<ShadowMediaPlayer> players) {
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowMediaPlayer player = players.get(players.size() - 1);
-        player.invokePreparedListener();
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        // Started, or already played to the end and released by its completion listener.
+        assertTrue(EnumSet.of(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.END).contains(player.getState()));
         return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(player.getSourceResId());
     }
 
