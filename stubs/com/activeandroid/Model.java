@@ -30,21 +30,18 @@ public abstract class Model implements Serializable {
 
     /**
      * Writes every @Column field: inserts a new row (and takes its id) when the model has no id
-     * yet, else updates the row with this id (inserting it if it is gone). Returns the id.
+     * yet, else updates the row with this id. Returns the id.
      */
     public final Long save() {
         TableInfo info = new TableInfo(getClass());
         ContentValues values = info.toContentValues(this);
         SQLiteDatabase db = ActiveAndroid.getDatabase();
         if (id != null) {
-            int updated = db.update(info.getTableName(), values, TableInfo.ID_COLUMN + " = ?",
+            db.update(info.getTableName(), values, TableInfo.ID_COLUMN + " = ?",
                     new String[]{String.valueOf(id)});
-            if (updated > 0) {
-                return id;
-            }
-            values.put(TableInfo.ID_COLUMN, id);
+        } else {
+            id = db.insertOrThrow(info.getTableName(), null, values);
         }
-        id = db.insertOrThrow(info.getTableName(), null, values);
         return id;
     }
 }

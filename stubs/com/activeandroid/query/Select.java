@@ -40,17 +40,11 @@ public final class Select {
             return this;
         }
 
-        /** The args fill the clause's '?' placeholders, as strings (booleans as 1 or 0). */
+        /** The args fill the clause's '?' placeholders, as strings. */
         public From<T> where(String clause, Object... args) {
             where(clause);
-            if (args != null) {
-                for (Object arg : args) {
-                    if (arg instanceof Boolean) {
-                        this.args.add(((Boolean) arg) ? "1" : "0");
-                    } else {
-                        this.args.add(String.valueOf(arg));
-                    }
-                }
+            for (Object arg : args) {
+                this.args.add(String.valueOf(arg));
             }
             return this;
         }

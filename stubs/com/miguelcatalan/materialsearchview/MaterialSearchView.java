@@ -80,11 +80,7 @@ public class MaterialSearchView extends FrameLayout {
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                boolean enterKey = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || enterKey) {
-                    if (enterKey && event.getAction() != KeyEvent.ACTION_DOWN) {
-                        return true; // the key's down event already submitted
-                    }
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     submitQuery();
                     return true;
                 }
