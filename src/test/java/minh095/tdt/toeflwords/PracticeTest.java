@@ -75,6 +75,12 @@ public class PracticeTest {
         for (Lesson lesson : lessons) assertTrue(lesson.getLearned() && box.isChecked());
         tap(main.findViewById(R.id.btnPickAll));
         for (Lesson lesson : lessons) assertFalse(lesson.getLearned() || box.isChecked());
+        // A tick before the list is laid out again after select all: the row has no position yet.
+        assertTrue(main.findViewById(R.id.btnPickAll).performClick());
+        first.findViewById(R.id.layoutContent).performClick();
+        idle(0);
+        for (Lesson lesson : lessons) assertTrue(lesson.getLearned() && box.isChecked());
+        tap(main.findViewById(R.id.btnPickAll));
         tap(main.findViewById(R.id.btnStartPractice));
         assertEquals(app.getString(R.string.message_pick_lesson), snackbar(main));
 

@@ -123,8 +123,12 @@ public class PracticeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Writes straight into the Lesson objects of the list passed in, so the caller
-                    // sees the learned flags change with no save step here.
-                    lessons.get(getAdapterPosition()).setLearned(isChecked);
+                    // sees the learned flags change with no save step here. While an update is
+                    // pending the row has no position, and the next bind resets its checkbox.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        lessons.get(position).setLearned(isChecked);
+                    }
                 }
             });
         }
