@@ -26,6 +26,7 @@ import minh095.tdt.toeflwords.ui.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,15 @@ public class DictionaryTest {
         MaterialSearchView search = activity.findViewById(R.id.searchView);
         assertTrue(search.isSearchOpen());
         EditText query = findEditText(search);
+        RecyclerView list = activity.findViewById(R.id.rcvDictionary);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int gone = 0;
+        while (ToeicVocabularyApplication.vocabularies.get(gone).getEnglish().toLowerCase().contains("ab")) gone++;
+        View leaving = list.findViewHolderForAdapterPosition(gone).itemView;
         query.setText("AB");
+        // A tap on a row the search has just taken away opens nothing.
+        leaving.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         List<String> found = rows();
         assertEquals(expected("ab"), found);
         assertTrue(found.size() > 0 && found.size() < ToeicVocabularyApplication.vocabularies.size());

@@ -168,8 +168,12 @@ public class VocabularyAdapter extends RecyclerView.Adapter {
                     if (listener != null)
                     {
                         // Adapter positions index items, but the lookup uses sourceItems. The two
-                        // hold the same order after construction and after each updateItems.
-                        listener.onVocabularySelected(sourceItems.get(getAdapterPosition()));
+                        // hold the same order after construction and after each updateItems. A row
+                        // that the last search removed has no position and opens nothing.
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            listener.onVocabularySelected(sourceItems.get(position));
+                        }
                     }
                     break;
                 default:
