@@ -23,6 +23,7 @@ import java.util.List;
 import minh095.tdt.toeflwords.application.ToeicVocabularyApplication;
 import minh095.tdt.toeflwords.model.pojo.Vocabulary;
 import minh095.tdt.toeflwords.ui.activity.MainActivity;
+import minh095.tdt.toeflwords.ui.dialog.VocabularyDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +123,24 @@ public class DictionaryTest {
         assertEquals(word.getSoundName(), FlashCardTest.lastPlayed(players));
         dialog.findViewById(R.id.btnCloseDialogVocabulary).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void wordDialogShownAgainShowsAndPlaysTheNewWord() {
+        Vocabulary plain = null, withUsage = null;
+        for (Vocabulary word : ToeicVocabularyApplication.vocabularies) {
+            if (word.getUsage().isEmpty()) plain = plain == null ? word : plain;
+            else withUsage = withUsage == null ? word : withUsage;
+        }
+        VocabularyDialog dialog = new VocabularyDialog(activity);
+        dialog.showVocabulary(plain);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, shown.findViewById(R.id.tvUsage).getVisibility());
+        dialog.showVocabulary(withUsage);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.tvUsage).getVisibility());
+        assertEquals("Usage tips : " + withUsage.getUsage(), ((TextView) shown.findViewById(R.id.tvUsage)).getText().toString());
+        shown.findViewById(R.id.playSoundDialogVocabulary).performClick();
+        assertEquals(withUsage.getSoundName(), FlashCardTest.lastPlayed(players));
     }
 
     private static EditText findEditText(View view) {

@@ -29,6 +29,7 @@ public class VocabularyDialog {
     private TextView usageText;
     private AlertDialog dialog;
     private Context context;
+    private Vocabulary vocabulary;
 
     public VocabularyDialog(Context context) {
         this.context = context;
@@ -59,7 +60,7 @@ public class VocabularyDialog {
         view.findViewById(R.id.playSoundDialogVocabulary).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playPronunciation(vocabulary);
+                playPronunciation(VocabularyDialog.this.vocabulary);
             }
         });
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.native_ad_container);
@@ -70,6 +71,8 @@ public class VocabularyDialog {
 
     @SuppressLint("SetTextI18n")
     public void showVocabulary(Vocabulary vocabulary) {
+        // The sound button plays the word shown last.
+        this.vocabulary = vocabulary;
         // Built lazily, so the text views are assigned before they are used below.
         if (dialog == null) {
             buildDialog(vocabulary);
@@ -92,6 +95,7 @@ public class VocabularyDialog {
             Spanned result3 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
                     Html.fromHtml(html3, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html3);
             partOfSpeechText.setText(result3);
+            partOfSpeechText.setVisibility(View.VISIBLE);
         }
 
         if (vocabulary.getUsage().equals("")) {
@@ -101,6 +105,7 @@ public class VocabularyDialog {
             Spanned result2 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
                     Html.fromHtml(html2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html2);
             usageText.setText(result2);
+            usageText.setVisibility(View.VISIBLE);
         }
         dialog.show();
     }
