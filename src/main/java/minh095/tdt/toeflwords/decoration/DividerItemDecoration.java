@@ -88,12 +88,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
 			if(orientation == LinearLayoutManager.VERTICAL) {
-				// Fills the gap reserved in getItemOffsets, starting at the child's outer edge
+				// Fills the gap reserved in getItemOffsets, which ends at the child's outer edge
 				// including its margin.
-				top = child.getTop() - params.topMargin;
+				top = child.getTop() - params.topMargin - dividerSize;
 				bottom = top + dividerSize;
 			} else {
-				left = child.getLeft() - params.leftMargin;
+				left = child.getLeft() - params.leftMargin - dividerSize;
 				right = left + dividerSize;
 			}
 
