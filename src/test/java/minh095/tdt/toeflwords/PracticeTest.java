@@ -176,6 +176,8 @@ public class PracticeTest {
             }
             tap(activity.findViewById(speakers[number % 2 == 1 ? right : (right + 1) % 4]));
             tap(submit);
+            // Answered: neither submit nor the speakers take a second answer while its sound plays.
+            assertFalse(submit.performClick() || activity.findViewById(speakers[right]).performClick());
             assertBackground(R.drawable.background_speaker_correct, activity.findViewById(speakers[right]));
             assertEquals(number % 2 == 1 ? "correct" : word.getSoundName(), sound(0));
         }

@@ -122,8 +122,8 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
     }
 
     /**
-     * Called on a correct submit, so the same question cannot be scored again while the success
-     * sound plays.
+     * Called on every submit, so the same question cannot be answered again while its sound
+     * plays.
      */
     public void disableOptions() {
         btnSpeakOne.setOnClickListener(null);
@@ -224,6 +224,7 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
                         disableOptions();
                         playSuccessSound();
                     } else {
+                        disableOptions();
                         // Play the correct word, then move on once it has finished
                         playAudio(VocabularyQuery.findVocabulary(currentQuestion2.getMeaning()),true);
                     }
