@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -158,6 +159,10 @@ public class LockScreenQuizTest {
         option(startQuiz(), true).performClick();
         assertTrue(overlays().isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // Stopped, the service is destroyed and listens for calls no more.
+        service.onDestroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE,
+                shadowOf((TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE)).getEventFlags());
     }
 
     @Test

@@ -42,6 +42,7 @@ public class DisplayService extends Service implements View.OnClickListener {
     private Button buttonDisable;
     private TextView questionView;
     private QuizQuestion question;
+    private PhoneStateListener phoneStateListener;
 
     public DisplayService() {
     }
@@ -95,11 +96,16 @@ public class DisplayService extends Service implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        // Null when onCreate failed before the call listener was registered.
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
     private void registerCallListener() {
-        PhoneStateListener phoneStateListener = new CallStateListener();
+        phoneStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager)
                 getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener,
