@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -152,5 +153,15 @@ public class FlashCardTest {
         assertEquals(5, pager.getCurrentItem());
         assertNotNull(card(activity, 5));
         assertEquals(word.getEnglish() + "  (" + word.getPhonetic() + ")", text(card(activity, 5), R.id.tvVocabulary));
+    }
+
+    @Test
+    public void cardsRecreatedByTheSystemKeepTheirWords() {
+        ActivityController<FlashCardActivity> controller = Robolectric.buildActivity(FlashCardActivity.class,
+                new Intent().putExtra("lesson_number", 1)).setup();
+        Vocabulary word = VocabularyQuery.getVocabularyByLesson(2).get(0);
+        View card = card(controller.recreate().get(), 0);
+        assertEquals("(1/" + VocabularyQuery.getVocabularyByLesson(2).size() + ")", text(card, R.id.tvTitle));
+        assertEquals(word.getEnglish() + "  (" + word.getPhonetic() + ")", text(card, R.id.tvVocabulary));
     }
 }

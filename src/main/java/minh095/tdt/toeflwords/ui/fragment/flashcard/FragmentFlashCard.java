@@ -72,13 +72,17 @@ public class FragmentFlashCard extends BaseFragment {
     }
 
     /**
-     * The values are stored straight in fields. A card built through the empty constructor has a
-     * null vocabulary and title.
+     * The values are stored in fields and in the arguments, from which onCreateView takes them
+     * again when the system recreates the card through the empty constructor.
      */
     public static FragmentFlashCard newInstance(Vocabulary vocabulary, String title) {
         FragmentFlashCard flashCard = new FragmentFlashCard();
         flashCard.vocabulary = vocabulary;
         flashCard.title = title;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("vocabulary", vocabulary);
+        arguments.putString("title", title);
+        flashCard.setArguments(arguments);
         return flashCard;
 
     }
@@ -86,6 +90,8 @@ public class FragmentFlashCard extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        vocabulary = (Vocabulary) getArguments().getSerializable("vocabulary");
+        title = getArguments().getString("title");
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_flashcard, container, false);
     }
