@@ -265,6 +265,10 @@ public class FragmentWriteTest extends BaseFragmentPractice implements TextWatch
         // Suggest is disabled while the step is pending, so the old answer can't be shown or
         // written during the wait.
         fabSuggestWriteTest.setOnClickListener(null);
+        // A step still pending, from an answer matched a second time, is replaced by this one.
+        if (questionHandler != null) {
+            questionHandler.removeCallbacks(questionRunnable);
+        }
         questionHandler = new Handler();
         questionRunnable = new Runnable() {
             @Override
