@@ -120,15 +120,15 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
                 Animation.RELATIVE_TO_PARENT,
                 0.0f
         );
-        long duration = previousTop <= 1.0f ? 300
-                : previousTop < 0.1f && previousTop >= 0.2f ? 400
-                : previousTop < 0.2f && previousTop >= 0.3f ? 500
-                : previousTop < 0.3f && previousTop >= 0.4f ? 600
-                : previousTop < 0.4f && previousTop >= 0.5f ? 700
-                : previousTop < 0.5f && previousTop >= 0.6f ? 800
-                : previousTop < 0.6f && previousTop >= 0.7f ? 900
-                : previousTop < 0.7f && previousTop >= 0.8f ? 1000
-                : previousTop < 0.8f && previousTop >= 0.9f ? 1100 : 1200;
+        long duration = previousTop < 0.1f ? 300
+                : previousTop >= 0.1f && previousTop < 0.2f ? 400
+                : previousTop >= 0.2f && previousTop < 0.3f ? 500
+                : previousTop >= 0.3f && previousTop < 0.4f ? 600
+                : previousTop >= 0.4f && previousTop < 0.5f ? 700
+                : previousTop >= 0.5f && previousTop < 0.6f ? 800
+                : previousTop >= 0.6f && previousTop < 0.7f ? 900
+                : previousTop >= 0.7f && previousTop < 0.8f ? 1000
+                : previousTop >= 0.8f && previousTop < 0.9f ? 1100 : 1200;
         waterShiftAnimation.setDuration(duration);
         // The shift starts at the height the rising water had reached, so replacing the running
         // animation does not make the water jump.
@@ -527,7 +527,7 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
             tvScore.setText(score + "");
             //Thời gian tăng nhanh dần :D
             if (score > 25)
-                swimDuration = 700;
+                questionDuration = 700;
             else if (score > 20)
                 questionDuration = 1400;
             else if (score > 15)
@@ -536,8 +536,8 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
                 questionDuration = 2800;
             else if (score > 5)
                 questionDuration = 3500;
-            // From 6 points the rise takes 3500 ms, 700 ms less every 5 points, reaching 1400 ms
-            // above 20.
+            // From 6 points the rise takes 3500 ms, 700 ms less every 5 points, reaching 700 ms
+            // above 25.
             waterAnimation.setDuration(questionDuration);
             // Expects at least two options per question.
             btnOne.setText(currentQuestion.getOptions().get(0));
