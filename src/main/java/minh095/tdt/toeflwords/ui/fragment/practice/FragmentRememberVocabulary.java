@@ -267,6 +267,10 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
     }
 
     private void setupSpeakButtons(View view) {
+        // A view made again before onDetach frees the engine of the view before.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
