@@ -1,6 +1,6 @@
 // Stand-in for the MaterialSearchView library: a search bar holding one EditText. It starts
-// hidden; showSearch() opens it with the animation helper a.a_2 (circular reveal on API 21+
-// when laid out, else a fade) and closeSearch() clears and hides it. Text changes and the IME
+// hidden; showSearch() opens it with the animation helper AnimationUtil (circular reveal on API
+// 21+ when laid out, else a fade) and closeSearch() clears and hides it. Text changes and the IME
 // search/done action are passed to an OnQueryTextListener.
 package com.miguelcatalan.materialsearchview;
 
@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.miguelcatalan.materialsearchview.a.a_2;
+import com.miguelcatalan.materialsearchview.utils.AnimationUtil;
 
 public class MaterialSearchView extends FrameLayout {
 
@@ -114,27 +114,27 @@ public class MaterialSearchView extends FrameLayout {
             return;
         }
         searchOpen = true;
-        a_2.a_3 callback = new a_2.a_3() {
+        AnimationUtil.AnimationListener listener = new AnimationUtil.AnimationListener() {
             @Override
-            public boolean a(View view) {
+            public boolean onAnimationStart(View view) {
                 return false;
             }
 
             @Override
-            public boolean b(View view) {
+            public boolean onAnimationEnd(View view) {
                 return false;
             }
 
             @Override
-            public boolean c(View view) {
+            public boolean onAnimationCancel(View view) {
                 return false;
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getWidth() > 0
                 && ViewCompat.isAttachedToWindow(this)) {
-            a_2.a(this, callback);
+            AnimationUtil.reveal(this, listener);
         } else {
-            a_2.a(this, a_2.a, callback);
+            AnimationUtil.fadeInView(this, AnimationUtil.ANIMATION_DURATION_SHORT, listener);
         }
         searchText.requestFocus();
         showKeyboard();

@@ -1,4 +1,4 @@
-package com.miguelcatalan.materialsearchview.a;
+package com.miguelcatalan.materialsearchview.utils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -14,54 +14,54 @@ import android.view.ViewAnimationUtils;
  * 动画帮助类
  */
 
-public class a_2 {
+public class AnimationUtil {
     //缩短时长
-    public static int a = 150;
+    public static int ANIMATION_DURATION_SHORT = 150;
     //中间时长
-    public static int b = 400;
+    public static int ANIMATION_DURATION_MEDIUM = 400;
     //延长时长
-    public static int c = 800;
+    public static int ANIMATION_DURATION_LONG = 800;
 
     //淡入
-    public static void a(final View view, final int duration, final a_3 callback) {
+    public static void fadeInView(final View view, final int duration, final AnimationListener listener) {
         // The view is made visible at alpha 0 first, so the fade always runs from fully
         // transparent, even if the view was already showing.
         view.setVisibility(View.VISIBLE);
         view.setAlpha(0.0f);
-        ViewPropertyAnimatorListener listener = null;
-        if (callback != null) {
-            listener = new ViewPropertyAnimatorListener() {
+        ViewPropertyAnimatorListener animatorListener = null;
+        if (listener != null) {
+            animatorListener = new ViewPropertyAnimatorListener() {
                 @Override
                 public void onAnimationStart(View view) {
-                    // The drawing cache is enabled for the run only when callback.a returns false;
+                    // The drawing cache is enabled for the run only when onAnimationStart returns false;
                     // returning true leaves the cache alone.
-                    if (!callback.a(view)) {
+                    if (!listener.onAnimationStart(view)) {
                         view.setDrawingCacheEnabled(true);
                     }
                 }
 
                 @Override
                 public void onAnimationEnd(View view) {
-                    if (!callback.b(view)) {
+                    if (!listener.onAnimationEnd(view)) {
                         view.setDrawingCacheEnabled(false);
                     }
                 }
 
-                // A cancelled fade calls no callback, not even callback.c.
+                // A cancelled fade calls no callback, not even onAnimationCancel.
                 @Override
                 public void onAnimationCancel(View view) {
 
                 }
             };
         }
-        ViewCompat.animate(view).alpha(1.0f).setDuration(duration).setListener(listener);
+        ViewCompat.animate(view).alpha(1.0f).setDuration(duration).setListener(animatorListener);
     }
 
     /**
      * 扩散动画
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void a(final View view, final a_3 callback) {
+    public static void reveal(final View view, final AnimationListener listener) {
         // The reveal centre sits 24dp in from the right edge, halfway down. Example: a 1080x168 px
         // view at density 3 gives centre (1008, 84) and end radius 1080. This needs API 21, and
         // the view must already be laid out.
@@ -69,22 +69,22 @@ public class a_2 {
         int topRightPointYPosition = view.getHeight() / 2;//镂空圆心y
         Animator reveal = ViewAnimationUtils.createCircularReveal(view, topRightPointXPosition, topRightPointYPosition, 0, Math.max(view.getWidth(), view.getHeight()));
         view.setVisibility(View.VISIBLE);
-        // Unlike the fade, callback must not be null here, and the return values of a, b and c are
+        // Unlike the fade, listener must not be null here, and the return values of its methods are
         // ignored.
         reveal.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                callback.a(view);
+                listener.onAnimationStart(view);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                callback.b(view);
+                listener.onAnimationEnd(view);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                callback.c(view);
+                listener.onAnimationCancel(view);
             }
 
             @Override
@@ -95,15 +95,15 @@ public class a_2 {
         reveal.start();
     }
 
-    public interface a_3 {
+    public interface AnimationListener {
         //开始动画
-        boolean a(View view);
+        boolean onAnimationStart(View view);
 
         //结束动画
-        boolean b(View view);
+        boolean onAnimationEnd(View view);
 
         //取消动画
-        boolean c(View view);
+        boolean onAnimationCancel(View view);
     }
 
 
