@@ -46,7 +46,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		if (position < 1)
 			return;
 
-		int orientation = getOrientation2(parent);
+		int orientation = getOrientation(parent);
 		if (orientation == LinearLayoutManager.VERTICAL)
 			outRect.top = divider.getIntrinsicHeight();
 		else
@@ -60,7 +60,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 			return;
 		}
 
-		int orientation = getOrientation2(parent);
+		int orientation = getOrientation(parent);
 
 		int left, right, top, bottom, dividerSize;
 		int childCount = parent.getChildCount();
@@ -119,7 +119,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		}
 	}
 
-	private int getOrientation2(RecyclerView parent) {
+	private int getOrientation(RecyclerView parent) {
 		if (parent.getLayoutManager() instanceof LinearLayoutManager) {
 			LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 			return layoutManager.getOrientation();

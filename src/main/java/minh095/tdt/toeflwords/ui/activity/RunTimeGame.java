@@ -252,8 +252,8 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
             frameAnimation.start();
 
             // Start the fish frame animation
-            AnimationDrawable F = (AnimationDrawable) imgFish.getBackground();
-            F.start();
+            AnimationDrawable fishAnimation = (AnimationDrawable) imgFish.getBackground();
+            fishAnimation.start();
 
             //for imgnenchay
             Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fish_nenchay);

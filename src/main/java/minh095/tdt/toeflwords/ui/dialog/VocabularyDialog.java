@@ -81,30 +81,30 @@ public class VocabularyDialog {
         meaningText.setText(vocabulary.getMeaning());
         // Field values are inserted into the HTML as they are, so any tags in the data are
         // rendered as markup.
-        String html = "<font color=#000000>Example : </font> <font>" + vocabulary.getExample() + "</font>";
+        String exampleHtml = "<font color=#000000>Example : </font> <font>" + vocabulary.getExample() + "</font>";
         // On N and later, FROM_HTML_MODE_LEGACY gives the same output as the one-argument overload
         // used on older versions.
-        Spanned result = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
-                Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html);
-        exampleText.setText(result);
+        Spanned exampleSpanned = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
+                Html.fromHtml(exampleHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(exampleHtml);
+        exampleText.setText(exampleSpanned);
         // An empty part of speech hides the row. A null value throws NullPointerException here.
         if (vocabulary.getPartOfSpeech().equals("")) {
             partOfSpeechText.setVisibility(View.GONE);
         } else {
-            String html3 = "<font color=#000000>Part of speech :</font> <font>" + vocabulary.getPartOfSpeech() + "</font>";
-            Spanned result3 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
-                    Html.fromHtml(html3, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html3);
-            partOfSpeechText.setText(result3);
+            String partOfSpeechHtml = "<font color=#000000>Part of speech :</font> <font>" + vocabulary.getPartOfSpeech() + "</font>";
+            Spanned partOfSpeechSpanned = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
+                    Html.fromHtml(partOfSpeechHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(partOfSpeechHtml);
+            partOfSpeechText.setText(partOfSpeechSpanned);
             partOfSpeechText.setVisibility(View.VISIBLE);
         }
 
         if (vocabulary.getUsage().equals("")) {
             usageText.setVisibility(View.GONE);
         } else {
-            String html2 = "<font color=#000000>Usage tips : </font> <font>" + vocabulary.getUsage() + "</font>";
-            Spanned result2 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
-                    Html.fromHtml(html2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html2);
-            usageText.setText(result2);
+            String usageHtml = "<font color=#000000>Usage tips : </font> <font>" + vocabulary.getUsage() + "</font>";
+            Spanned usageSpanned = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
+                    Html.fromHtml(usageHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(usageHtml);
+            usageText.setText(usageSpanned);
             usageText.setVisibility(View.VISIBLE);
         }
         dialog.show();

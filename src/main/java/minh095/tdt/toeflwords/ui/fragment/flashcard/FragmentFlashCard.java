@@ -144,16 +144,16 @@ public class FragmentFlashCard extends BaseFragment {
             // Field text is embedded in HTML, so any markup in it is interpreted. The label is
             // black and the value keeps the default colour.
             String example = "<font color=#000000>Example : </font> <font>" + vocabulary.getExample() + "</font>";
-            Spanned sp;
+            Spanned exampleSpanned;
             // The flags overload of fromHtml needs API 24 (N). Older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                sp = Html.fromHtml(example, Html.FROM_HTML_MODE_LEGACY);
+                exampleSpanned = Html.fromHtml(example, Html.FROM_HTML_MODE_LEGACY);
             } else {
 
-                sp = Html.fromHtml(example);
+                exampleSpanned = Html.fromHtml(example);
             }
-            tvExample.setText(sp);
+            tvExample.setText(exampleSpanned);
 
             // An empty part of speech hides its row. A null one throws and stops filling at this
             // point.
@@ -161,26 +161,26 @@ public class FragmentFlashCard extends BaseFragment {
                 tvPartOfSpeech.setVisibility(View.GONE);
             } else {
                 String partOfSpeech = "<font color=#000000>Part of speech :</font> <font>" + vocabulary.getPartOfSpeech() + "</font>";
-                Spanned sp2;
+                Spanned partOfSpeechSpanned;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    sp2 = Html.fromHtml(partOfSpeech, Html.FROM_HTML_MODE_LEGACY);
+                    partOfSpeechSpanned = Html.fromHtml(partOfSpeech, Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    sp2 = Html.fromHtml(partOfSpeech);
+                    partOfSpeechSpanned = Html.fromHtml(partOfSpeech);
                 }
-                tvPartOfSpeech.setText(sp2);
+                tvPartOfSpeech.setText(partOfSpeechSpanned);
             }
             if (vocabulary.getUsage().equals("")) {
                 tvUsage.setVisibility(View.GONE);
             } else {
                 String usage = "<font color=#000000>Usage tips : </font> <font>" + vocabulary.getUsage() + "</font>";
-                Spanned sp3;
+                Spanned usageSpanned;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    sp3 = Html.fromHtml(usage, Html.FROM_HTML_MODE_LEGACY);
+                    usageSpanned = Html.fromHtml(usage, Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    sp3 = Html.fromHtml(usage);
+                    usageSpanned = Html.fromHtml(usage);
 
                 }
-                tvUsage.setText(sp3);
+                tvUsage.setText(usageSpanned);
             }
         } catch (NullPointerException e) {}
 

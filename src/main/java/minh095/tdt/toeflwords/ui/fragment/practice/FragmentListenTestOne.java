@@ -32,7 +32,6 @@ import minh095.tdt.toeflwords.ui.fragment.base.BaseFragmentPractice;
  */
 public class FragmentListenTestOne extends BaseFragmentPractice implements View.OnClickListener {
     private ArrayList<QuizQuestion> questions;
-    private QuizQuestion currentQuestion2;
 
     @BindView(R.id.btnSpeakOne) ImageView btnSpeakOne;
     @BindView(R.id.btnSpeakTwo) ImageView btnSpeakTwo;
@@ -147,8 +146,8 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
                     selectedIndex++;
                     // Shown 1-based: index 2 of 10 displays "3/10".
                     setQuestionNumber(selectedIndex + 1 + "/" + questions.size());
-                    currentQuestion2 = questions.get(selectedIndex);
-                    setQuestion(currentQuestion2.getWord());
+                    currentQuestion = questions.get(selectedIndex);
+                    setQuestion(currentQuestion.getWord());
                 }else {
                     setQuestionNumber(completePractice);
                     // Indefinite, so the score, e.g. countCorrect followed by "7/10", stays until
@@ -194,8 +193,8 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
     @Override
     public void onClick(View v) {
         // Listeners are attached only by enableOptions, in the step that also sets
-        // currentQuestion2, so it is set whenever a click arrives.
-        ArrayList<String> optionsText = currentQuestion2.getOptions();
+        // currentQuestion, so it is set whenever a click arrives.
+        ArrayList<String> optionsText = currentQuestion.getOptions();
         switch (v.getId()){
             case R.id.btnSpeakOne:{
                 selectFirstOption();
@@ -217,7 +216,7 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
             }case R.id.fabSubmitTest: {
                 // -1 means nothing picked for this question; each new question resets it.
                 if (answerIndex != -1){
-                    String correctAnswer = currentQuestion2.getMeaning();
+                    String correctAnswer = currentQuestion.getMeaning();
                     // The answer is right when the option text equals getMeaning().
                     if (optionsText.get(answerIndex).equals(correctAnswer)) {
                         questionCount++;
@@ -226,7 +225,7 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
                     } else {
                         disableOptions();
                         // Play the correct word, then move on once it has finished
-                        playAudio(VocabularyQuery.findVocabulary(currentQuestion2.getMeaning()),true);
+                        playAudio(VocabularyQuery.findVocabulary(currentQuestion.getMeaning()),true);
                     }
                     // Runs for both outcomes, so the right option is always shown after submit.
                     highlightCorrectAnswer();
@@ -264,9 +263,9 @@ public class FragmentListenTestOne extends BaseFragmentPractice implements View.
         // Defaults to 0: if no option equals the meaning, the first button is marked; if several
         // match, the last one wins.
         int correctOption = 0;
-        for (int i = 0; i < currentQuestion2.getOptions().size(); i++){
-            String option = currentQuestion2.getOptions().get(i);
-            if (currentQuestion2.getMeaning().equals(option)){
+        for (int i = 0; i < currentQuestion.getOptions().size(); i++){
+            String option = currentQuestion.getOptions().get(i);
+            if (currentQuestion.getMeaning().equals(option)){
                 correctOption = i;
             }
         }

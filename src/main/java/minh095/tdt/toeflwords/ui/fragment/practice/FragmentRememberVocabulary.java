@@ -75,7 +75,6 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
     RecyclerView resultRecycler;
     AlertDialog resultDialog;
     private ArrayList<QuizQuestion> questions;
-    private QuizQuestion currentQuestion3;
     public ArrayList<LessonItem> answerHistory = new ArrayList<>();
 
     public void scheduleNextQuestion(int delay) {
@@ -92,13 +91,13 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
                     selectedIndex++;
                     //Set number for index
                     setQuestionNumber((selectedIndex + 1) + "/" + questions.size());
-                    currentQuestion3 = questions.get(selectedIndex);
-                    setQuestion(currentQuestion3.getWord());
+                    currentQuestion = questions.get(selectedIndex);
+                    setQuestion(currentQuestion.getWord());
                     // Every question must carry at least four options, or get(2) and get(3) throw.
-                    btnAnswerOne.setText(currentQuestion3.getOptions().get(0));
-                    btnAnswerTwo.setText(currentQuestion3.getOptions().get(1));
-                    btnAnswerThree.setText(currentQuestion3.getOptions().get(2));
-                    btnAnswerFour.setText(currentQuestion3.getOptions().get(3));
+                    btnAnswerOne.setText(currentQuestion.getOptions().get(0));
+                    btnAnswerTwo.setText(currentQuestion.getOptions().get(1));
+                    btnAnswerThree.setText(currentQuestion.getOptions().get(2));
+                    btnAnswerFour.setText(currentQuestion.getOptions().get(3));
                 } else {
                     //Complete all practice question. Show result
                     setQuestionNumber(completePractice);
@@ -393,24 +392,24 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
         highlightCorrectAnswer();
         // Answers are matched by text against getMeaning(). If two options share that text, either
         // one counts as correct and both are highlighted.
-        if ((selectedAnswer).equals(currentQuestion3.getMeaning())) {
+        if ((selectedAnswer).equals(currentQuestion.getMeaning())) {
             // questionCount rises only on correct answers, while answerHistory gains one entry per
             // answered question. The result dialog shows the two as a ratio.
             questionCount++;
             playCorrectSound();
             // For type 0 the history keeps the word; for any other type it keeps the meaning.
             if (questionType == 0)
-                answerHistory.add(new LessonItem(currentQuestion3.getWord(), true));
+                answerHistory.add(new LessonItem(currentQuestion.getWord(), true));
             else
-                answerHistory.add(new LessonItem(currentQuestion3.getMeaning(), true));
+                answerHistory.add(new LessonItem(currentQuestion.getMeaning(), true));
 
         } else {
             highlightWrongAnswers();
             playWrongSound();
             if (questionType == 0)
-                answerHistory.add(new LessonItem(currentQuestion3.getWord(), false));
+                answerHistory.add(new LessonItem(currentQuestion.getWord(), false));
             else
-                answerHistory.add(new LessonItem(currentQuestion3.getMeaning(), false));
+                answerHistory.add(new LessonItem(currentQuestion.getMeaning(), false));
         }
     }
 
@@ -419,25 +418,25 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
      * nothing is marked.
      */
     private void highlightWrongAnswers() {
-        if (btnAnswerFour.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerFour.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerOne.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerTwo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerThree.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
         }
 
-        if (btnAnswerThree.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerThree.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerOne.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerTwo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerFour.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
         }
 
-        if (btnAnswerTwo.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerTwo.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerOne.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerFour.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerThree.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
         }
 
-        if (btnAnswerOne.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerOne.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerFour.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerTwo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
             btnAnswerThree.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_wrong));
@@ -445,19 +444,19 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
     }
 
     private void highlightCorrectAnswer() {
-        if (btnAnswerFour.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerFour.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerFour.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_correct));
         }
 
-        if (btnAnswerThree.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerThree.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerThree.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_correct));
         }
 
-        if (btnAnswerTwo.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerTwo.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerTwo.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_correct));
         }
 
-        if (btnAnswerOne.getText().toString().equals(currentQuestion3.getMeaning())) {
+        if (btnAnswerOne.getText().toString().equals(currentQuestion.getMeaning())) {
             btnAnswerOne.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.background_button_check_correct));
         }
     }
