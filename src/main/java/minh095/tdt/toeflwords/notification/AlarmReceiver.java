@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         return new NotificationCompat.Builder(context, "media_channel")
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(android.R.drawable.btn_star_big_on)
-                .setDefaults(5)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS)
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationBody)
                 .addAction(android.R.drawable.ic_menu_view, "View", pendingIntent)

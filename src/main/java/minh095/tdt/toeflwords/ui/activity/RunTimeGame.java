@@ -228,8 +228,7 @@ public class RunTimeGame extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("high_score", 0);
+        preferences = getSharedPreferences("high_score", MODE_PRIVATE);
         Intent intent = getIntent();
 
         if (intent != null) {

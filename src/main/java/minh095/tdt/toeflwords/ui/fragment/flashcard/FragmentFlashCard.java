@@ -37,10 +37,9 @@ import net.steamcrafted.materialiconlib.MaterialIconView;
  */
 public class FragmentFlashCard extends BaseFragment {
     /**
-     * Speech recognition request code. onActivityResult matches the literal 100, so the two must
-     * change together.
+     * Speech recognition request code, matched again in onActivityResult.
      */
-    private final int requestCode = 100;
+    private final int speechRequestCode = 100;
     @BindView(R.id.btnTranslate)
     MaterialIconView btnTranslate;
     private String title;
@@ -240,7 +239,7 @@ public class FragmentFlashCard extends BaseFragment {
             ;
 
             try {
-                startActivityForResult(intent, requestCode);
+                startActivityForResult(intent, speechRequestCode);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getActivity().getApplicationContext(),
                         getString(R.string.speech_not_supported),
@@ -279,9 +278,8 @@ public class FragmentFlashCard extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 100 must equal requestCode, or the recognition result is ignored.
         switch (requestCode) {
-            case 100: {
+            case speechRequestCode: {
                 try {
                     if (resultCode == Activity.RESULT_OK
                             && data != null) {
