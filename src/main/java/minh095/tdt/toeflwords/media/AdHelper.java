@@ -64,7 +64,6 @@ public class AdHelper {
                 cachedAds = new ArrayList<>();
             }
             if (cachedAds.size() > 0) {
-                random.nextInt(cachedAds.size());
                 ad = pollCachedAd();
             }
         }

@@ -15,8 +15,7 @@ public class TableMigrator {
         Cursor cursor = ActiveAndroid.getDatabase().query(info.getTableName(), null, null, null, null, null, null);
         String[] columns = cursor.getColumnNames();
         boolean found = false;
-        int j = columns.length;
-        for (int i = 0; i < j; i++) {
+        for (int i = 0; i < columns.length; i++) {
             if (columnName.equals(columns[i])) {
                 found = true;
                 break;

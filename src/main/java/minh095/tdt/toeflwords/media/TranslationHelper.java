@@ -43,17 +43,15 @@ public class TranslationHelper {
      * is true, stores the result.
      */
     public static void translate(final String text, final TextView tvTranslateText, final String lang, final boolean save) {
-        final String targetLang = lang;
-
         // A non-null result is shown directly and no request is made.
-        final String nativeTranslate = TranslationQuery.findTranslation(text, targetLang);
+        final String nativeTranslate = TranslationQuery.findTranslation(text, lang);
 
         if (nativeTranslate != null) {
             tvTranslateText.setText(nativeTranslate);
             tvTranslateText.setVisibility(View.VISIBLE);
         } else {
-            // text and targetLang are appended to the URL as given.
-            String url = getTranslateUrl(tvTranslateText.getContext()) + "?client=gtx&sl=en&tl=" + targetLang + "&dt=t&q=" + text;
+            // text and lang are appended to the URL as given.
+            String url = getTranslateUrl(tvTranslateText.getContext()) + "?client=gtx&sl=en&tl=" + lang + "&dt=t&q=" + text;
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(url, new JsonHttpResponseHandler() {
                 @Override
@@ -76,7 +74,7 @@ public class TranslationHelper {
                         tvTranslateText.setVisibility(View.VISIBLE);
                         if (save) {
                             Translate translate = new Translate();
-                            translate.setLang(targetLang);
+                            translate.setLang(lang);
                             translate.setTextEn(text);
                             translate.setTextTranslate(translationText);
                             translate.save();

@@ -278,8 +278,7 @@ public class FlashCardActivity extends BaseActivity implements View.OnClickListe
             if (v.getId() == R.id.btnWriteTest) {
                 testNumber = 4;
             }
-            Intent intent;
-            intent = new Intent(this, PracticeTestActivity.class);
+            Intent intent = new Intent(this, PracticeTestActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("test_number", testNumber);
             bundle.putIntegerArrayList("list_lesson", lessonIds);

@@ -67,7 +67,7 @@ public class FragmentHost extends BaseFragment {
         pagerAdapter.addFragment(practiceFragment, "Memorize");
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = ((MainActivity) getActivity()).getTabLayout();
+        TabLayout tabLayout = activity.getTabLayout();
         // setupWithViewPager builds the tabs from the adapter titles, so icons can only be set
         // after this call.
         tabLayout.setupWithViewPager(viewPager);

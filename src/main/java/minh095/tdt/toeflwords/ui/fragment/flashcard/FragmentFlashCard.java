@@ -236,7 +236,6 @@ public class FragmentFlashCard extends BaseFragment {
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_PREFERENCE, "en");
             intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
             intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
-            ;
 
             try {
                 startActivityForResult(intent, speechRequestCode);

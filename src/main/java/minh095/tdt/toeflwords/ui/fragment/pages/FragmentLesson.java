@@ -40,8 +40,7 @@ public class FragmentLesson extends BaseFragment implements PositionListener{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_lesson,container,false);
-        return root;
+        return inflater.inflate(R.layout.fragment_lesson,container,false);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class FragmentPractice extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_practice,container,false);
-        return root;
+        return inflater.inflate(R.layout.fragment_practice,container,false);
     }
 
     @Override

@@ -218,7 +218,6 @@ public class FragmentListenTestTwo extends BaseFragmentPractice implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PracticeTestActivity activity = (PracticeTestActivity) getActivity();
-        questions = new ArrayList<>();
         // The host activity must be a PracticeTestActivity, or the cast throws. The questions are
         // rebuilt each time the view is created.
         questions = QuestionGenerator.generateMeaningQuestions(activity.getListLessons());

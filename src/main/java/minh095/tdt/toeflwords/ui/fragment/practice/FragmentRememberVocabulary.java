@@ -392,7 +392,7 @@ public class FragmentRememberVocabulary extends BaseFragmentPractice implements 
         highlightCorrectAnswer();
         // Answers are matched by text against getMeaning(). If two options share that text, either
         // one counts as correct and both are highlighted.
-        if ((selectedAnswer).equals(currentQuestion.getMeaning())) {
+        if (selectedAnswer.equals(currentQuestion.getMeaning())) {
             // questionCount rises only on correct answers, while answerHistory gains one entry per
             // answered question. The result dialog shows the two as a ratio.
             questionCount++;

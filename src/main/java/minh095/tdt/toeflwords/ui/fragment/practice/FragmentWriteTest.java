@@ -143,8 +143,7 @@ public class FragmentWriteTest extends BaseFragmentPractice implements TextWatch
 
         // A delay of 0 still posts the step to the handler, so the first question appears after
         // this method returns and the views are set up.
-        int delay = 0;
-        advanceAfterDelay(delay);
+        advanceAfterDelay(0);
         // The watcher runs on every text change, including the reset when a new question is shown.
         edResultWrite.addTextChangedListener(this);
         fabSuggestWriteTest.setOnClickListener(this);
