@@ -154,16 +154,16 @@ public class FlashCardActivity extends BaseActivity implements View.OnClickListe
             // Each entry must have the form "key|name|code2". An entry with fewer than three parts
             // throws here.
             String[] split = c.split("\\|");
-            LanguageSpinnerAdapter.Country country1 = new LanguageSpinnerAdapter.Country();
-            country1.setKey(split[0]);
-            country1.setName(split[1]);
-            country1.setCountryCode2(split[2]);
-            languages.add(country1);
+            LanguageSpinnerAdapter.Country country = new LanguageSpinnerAdapter.Country();
+            country.setKey(split[0]);
+            country.setName(split[1]);
+            country.setCountryCode2(split[2]);
+            languages.add(country);
 
             // The prefix includes the "|" so that a key matches only in full. With no match,
             // currentcontry stays an empty Country.
             if (c.startsWith(lang + "|")) {
-                currentcontry = country1;
+                currentcontry = country;
             }
         }
 
